@@ -1,0 +1,64 @@
+package com.lanveria.mttNotify;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+
+import c3.l0_2;
+
+import com.lanveria.androidmarketfr.R;
+
+import r5.i_2;
+
+import u.u_2;
+
+public class MttAlarmNotifyReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Each missing extra falls back: name to empty, title to app_name, content text to the
+        // name.
+        String stringExtra = intent.getStringExtra("name");
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        String stringExtra2 = intent.getStringExtra("title");
+        if (stringExtra2 == null) {
+            stringExtra2 = l0_2.v("app_name");
+        }
+        String stringExtra3 = intent.getStringExtra("contentText");
+        if (stringExtra3 == null) {
+            stringExtra3 = stringExtra;
+        }
+        // mtype is both the PendingIntent request code and the notification id, so a new alert of
+        // one type replaces the previous one.
+        int intExtra = intent.getIntExtra("mtype", 0);
+        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        // Marks the launch as coming from this notification.
+        launchIntentForPackage.putExtra("mttNotify", 1);
+        PendingIntent activity = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(context, intExtra, launchIntentForPackage, 201326592) :
+                PendingIntent.getActivity(context, intExtra, launchIntentForPackage, 134217728);
+        u_2 builder = new u_2(context,"default");
+        builder.e = u_2.b(stringExtra2);
+        builder.f = u_2.b(stringExtra3);
+        Notification notification = builder.s;
+        notification.icon = R.drawable.whirte_icon;
+        builder.d(BitmapFactory.decodeResource(context.getResources(), R.drawable.push));
+        notification.when = System.currentTimeMillis();
+        builder.g = activity;
+        Notification built = builder.a();
+        // defaults 1 is DEFAULT_SOUND. Flag 16 is FLAG_AUTO_CANCEL and flag 1 is FLAG_SHOW_LIGHTS.
+        built.defaults = 1;
+        built.flags = 16 | built.flags | 1;
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        // On API 26+ the channel must exist before notify, or the notification is not shown.
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(i_2.c());
+        }
+        notificationManager.notify(intExtra, built);
+    }
+}
