@@ -13,6 +13,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import androidx.activity.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c3.l0_2;
 
@@ -36,8 +38,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import u1.a_2;
-
-import v.f_2;
 
 import y1.c_2;
 
@@ -69,11 +69,8 @@ public class LuaCommutication extends LuaCall{
             int mtype = new JSONObject(str).optInt("mtype");
             Intent intent = new Intent(BaseActivity.s, MttAlarmNotifyReceiver.class);
             intent.setAction("com.lanveria.broadcast.MttAlarmNotify");
-            // 167772160 is FLAG_UPDATE_CURRENT | FLAG_MUTABLE and 134217728 is
-            // FLAG_UPDATE_CURRENT. From API 31 a mutability flag is required. The match with the
-            // alarm set in setMttAlarmNotify comes from request code, action and component; extras
-            // are not compared.
-            PendingIntent broadcast = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, 167772160) :
+            // The same flags as in setMttAlarmNotify, which Android matches too.
+            PendingIntent broadcast = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, 201326592) :
             PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, 134217728);
             ((AlarmManager) BaseActivity.s.getSystemService("alarm")).cancel(broadcast);
         } catch (JSONException e) {
@@ -92,7 +89,7 @@ public class LuaCommutication extends LuaCall{
         boolean z = true;
         // Before API 29 the READ_PHONE_STATE grant is checked first. From API 29 on z stays true
         // and c.d() runs without any check.
-        if (Build.VERSION.SDK_INT < 29 && f_2.a(l1.b_2.A().s(), "android.permission.READ_PHONE_STATE") != 0) {
+        if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(l1.b_2.A().s(), "android.permission.READ_PHONE_STATE") != 0) {
             z = false;
         }
         if (z) {
@@ -101,8 +98,8 @@ public class LuaCommutication extends LuaCall{
         }
 
         Activity activity = (Activity) l1.b_2.A().r;
-        if (f_2.a(activity, "android.permission.READ_PHONE_STATE") != 0) {
-            u.f_2.c(activity, new String[]{"android.permission.READ_PHONE_STATE"}, c_2.f);
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_PHONE_STATE"}, c_2.f);
         } else {
             c.d();
         }
@@ -126,7 +123,7 @@ public class LuaCommutication extends LuaCall{
         Activity activity = (Activity) l1.b_2.A().r;
         // POST_NOTIFICATIONS is only a runtime permission from API 33, so older devices always
         // report isPermit true.
-        if (Build.VERSION.SDK_INT >= 33 && f_2.a(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
             isPermit = false;
         }
         JSONObject jSONObject = new JSONObject();
@@ -274,7 +271,7 @@ public class LuaCommutication extends LuaCall{
             // replaces any earlier alarm of the same type.
             PendingIntent broadcast = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, 201326592) :
                     PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, 134217728);
-            ((AlarmManager) BaseActivity.s.getSystemService("alarm")).set(0, System.currentTimeMillis() + delaySeconds * 1000, broadcast);
+            ((AlarmManager) BaseActivity.s.getSystemService("alarm")).set(0, System.currentTimeMillis() + delaySeconds * 1000L, broadcast);
         } catch (JSONException e) {
             e.printStackTrace();
         }

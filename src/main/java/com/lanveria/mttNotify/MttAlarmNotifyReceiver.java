@@ -15,7 +15,7 @@ import com.lanveria.androidmarketfr.R;
 
 import r5.i_2;
 
-import u.u_2;
+import androidx.core.app.NotificationCompat;
 
 public class MttAlarmNotifyReceiver extends BroadcastReceiver {
     @Override
@@ -42,15 +42,14 @@ public class MttAlarmNotifyReceiver extends BroadcastReceiver {
         launchIntentForPackage.putExtra("mttNotify", 1);
         PendingIntent activity = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(context, intExtra, launchIntentForPackage, 201326592) :
                 PendingIntent.getActivity(context, intExtra, launchIntentForPackage, 134217728);
-        u_2 builder = new u_2(context,"default");
-        builder.e = u_2.b(stringExtra2);
-        builder.f = u_2.b(stringExtra3);
-        Notification notification = builder.s;
-        notification.icon = R.drawable.whirte_icon;
-        builder.d(BitmapFactory.decodeResource(context.getResources(), R.drawable.push));
-        notification.when = System.currentTimeMillis();
-        builder.g = activity;
-        Notification built = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"default");
+        builder.setContentTitle(stringExtra2);
+        builder.setContentText(stringExtra3);
+        builder.setSmallIcon(R.drawable.whirte_icon);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.push));
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentIntent(activity);
+        Notification built = builder.build();
         // defaults 1 is DEFAULT_SOUND. Flag 16 is FLAG_AUTO_CANCEL and flag 1 is FLAG_SHOW_LIGHTS.
         built.defaults = 1;
         built.flags = 16 | built.flags | 1;

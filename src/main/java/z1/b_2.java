@@ -1,0 +1,20 @@
+package z1;
+
+public final class b_2 implements Runnable {
+    private final int a;
+    private final Object b;
+
+    public b_2(int a, Object b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public void run() {
+        switch (a) {
+            case 14:
+                y1.c_2.c().b(null);
+                break;
+        }
+    }
+}
