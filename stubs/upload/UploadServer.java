@@ -1,5 +1,4 @@
-// Stand-in for the game's upload server: keeps each POSTed body as a file in a folder and answers
-// with JSON naming that file and its size. Start: java -cp target/classes upload.UploadServer PORT FOLDER
+// Stand-in for the game's upload server: keeps each POSTed body as a file, answers its name and size.
 package upload;
 
 import com.sun.net.httpserver.HttpServer;

@@ -33,10 +33,11 @@ public class c_2 {
         }
     }
 
-    /** Asks for POST_NOTIFICATIONS if needed; the callback, if any, gets the outcome. */
+    /** Asks for POST_NOTIFICATIONS if needed; a callback waits for the user's answer. */
     public void b(s0.d_2 callback) {
-        notifyCallback = callback;
-        if (!ask("android.permission.POST_NOTIFICATIONS", NOTIFY_CODE) && callback != null) {
+        if (ask("android.permission.POST_NOTIFICATIONS", NOTIFY_CODE)) {
+            notifyCallback = callback != null ? callback : notifyCallback;
+        } else if (callback != null) {
             callback.a(true);
         }
     }
@@ -56,8 +57,10 @@ public class c_2 {
             d();
         } else if (requestCode == CAMERA_CODE && granted && afterCamera != null) {
             afterCamera.run();
-        } else if (requestCode == NOTIFY_CODE && notifyCallback != null) {
+        } else if (requestCode == NOTIFY_CODE && notifyCallback != null && grantResults.length > 0) {
+            // Empty results cancel a request made while another one was showing.
             notifyCallback.a(granted);
+            notifyCallback = null;
         }
     }
 }

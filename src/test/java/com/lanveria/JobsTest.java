@@ -34,7 +34,6 @@ public class JobsTest {
     private BaseActivity activity = Robolectric.setupActivity(BaseActivity.class);
     private ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
 
-    /** Returns what Lua got back for the call, if anything yet. */
     private String lua(String method, String json) throws Exception {
         LuaCallManager.callJava(method, ++callback, json);
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,7 +18,6 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.io.*;
-import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 
 /** Plays the engine: boots the app and makes the Lua calls of -Dcalls="method json;method json". */
@@ -52,15 +51,10 @@ public class Start {
             String[] asked = started.intent.getStringArrayExtra(EXTRA_REQUEST_PERMISSIONS_NAMES);
             Bitmap image = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
             Intent data = new Intent().setData(Uri.parse("content://photos/1")).putExtra("data", image);
-            if (asked != null) {
-                int[] results = new int[asked.length];
-                if (grant) {
-                    shadowOf(activity.getApplication()).grantPermissions(asked);
-                } else {
-                    Arrays.fill(results, -1);
-                }
-                data.putExtra(EXTRA_REQUEST_PERMISSIONS_NAMES, asked).putExtra(EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            if (asked != null && grant) {
+                shadowOf(activity.getApplication()).grantPermissions(asked);
             }
+            data.putExtra(EXTRA_REQUEST_PERMISSIONS_NAMES, asked).putExtra(EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{grant ? 0 : -1});
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.PNG, 100, png);
             shadowOf(activity.getContentResolver()).registerInputStream(data.getData(), new ByteArrayInputStream(png.toByteArray()));
