@@ -3,10 +3,9 @@ package r5;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
-import c3.l0_2;
-
 public class i_2 {
+    /** Needs no activity: an alarm may fire while the app is not running. */
     public static NotificationChannel c() {
-        return new NotificationChannel("default", l0_2.v("app_name"), NotificationManager.IMPORTANCE_DEFAULT);
+        return new NotificationChannel("default", "default", NotificationManager.IMPORTANCE_DEFAULT);
     }
 }

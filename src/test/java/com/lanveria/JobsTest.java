@@ -71,6 +71,7 @@ public class JobsTest {
     @Test
     public void firedAlarmPostsNotificationWhoseTapTellsLua() throws Exception {
         lua("setMttAlarmNotify", "{\"name\":\"Castle\",\"mtype\":2}");
+        l1.b_2.A().r = null;
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
         ShadowNotificationManager posted = shadowOf(activity.getSystemService(NotificationManager.class));
