@@ -2,11 +2,9 @@ package z1;
 
 public final class b_2 implements Runnable {
     private final int a;
-    private final Object b;
 
     public b_2(int a, Object b) {
         this.a = a;
-        this.b = b;
     }
 
     @Override
