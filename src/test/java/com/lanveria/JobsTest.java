@@ -64,6 +64,7 @@ public class JobsTest {
         lua("setMttAlarmNotify", "{\"mtype\":3}");
         assertEquals(2, alarms.getScheduledAlarms().size());
         lua("cancelMttAlarmNotify", "{\"mtype\":2}");
+        assertNull(PendingIntent.getBroadcast(activity, 2, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent(), 570425344));
         assertEquals(3, shadowOf(alarms.getNextScheduledAlarm().operation).getRequestCode());
         assertNull(alarms.peekNextScheduledAlarm());
     }
