@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.ExecutorService;
 
 import k2.k_2;
 
@@ -288,8 +287,6 @@ public class LuaCommutication extends LuaCall{
     }
 
     public void upLoadImage(int i, String str) {
-        t1.c_2 e = t1.c_2.d();
-        e.getClass();
-        ((ExecutorService) g6.c_2.w().e).execute(new o1.a_2(e, str, i));
+        g6.c_2.w().e.execute(new o1.a_2(t1.c_2.d(), str, i));
     }
 }
