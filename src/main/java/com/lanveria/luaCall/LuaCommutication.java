@@ -145,8 +145,7 @@ public class LuaCommutication extends LuaCall{
             // then receives an empty string.
             int loginMethod = ((Integer) BaseActivity.s.getPackageManager().getApplicationInfo(BaseActivity.s.getPackageName(), PackageManager.GET_META_DATA).metaData.get("loginMethod"));
             ApplicationInfo applicationInfo = BaseActivity.s.getApplicationInfo();
-            // Flag 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-            boolean isDebuggable = (applicationInfo == null || (applicationInfo.flags & 2) == 0) ? false : true;
+            boolean isDebuggable = applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             int requestedOrientation = ((Activity) l1.b_2.A().r).getRequestedOrientation();
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("SCREEN_ORIENTATION", requestedOrientation);
@@ -171,7 +170,6 @@ public class LuaCommutication extends LuaCall{
 
             result = jSONObject.toString();
         } catch (Exception e) {
-            e.toString();
             result = "";
         }
         LuaCallManager.callLua(i, result);
