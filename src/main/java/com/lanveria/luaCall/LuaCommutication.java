@@ -69,8 +69,8 @@ public class LuaCommutication extends LuaCall{
             Intent intent = new Intent(BaseActivity.s, MttAlarmNotifyReceiver.class);
             intent.setAction("com.lanveria.broadcast.MttAlarmNotify");
             // The same flags as in setMttAlarmNotify, which Android matches too.
-            PendingIntent broadcast = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, 201326592) :
-            PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, 134217728);
+            PendingIntent broadcast = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
+            PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             ((AlarmManager) BaseActivity.s.getSystemService("alarm")).cancel(broadcast);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -264,11 +264,10 @@ public class LuaCommutication extends LuaCall{
             // "%@" in the tip text is replaced with the name.
             intent.putExtra("contentText", l0_2.v("mtt_notify_tips_push_content").replace("%@", name));
             intent.setAction("com.lanveria.broadcast.MttAlarmNotify");
-            // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Reusing mtype as the request code
-            // replaces any earlier alarm of the same type.
-            PendingIntent broadcast = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, 201326592) :
-                    PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, 134217728);
-            ((AlarmManager) BaseActivity.s.getSystemService("alarm")).set(0, System.currentTimeMillis() + delaySeconds * 1000L, broadcast);
+            // Reusing mtype as the request code replaces any earlier alarm of the same type.
+            PendingIntent broadcast = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
+                    PendingIntent.getBroadcast(BaseActivity.s, mtype, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            ((AlarmManager) BaseActivity.s.getSystemService("alarm")).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delaySeconds * 1000L, broadcast);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -40,8 +40,8 @@ public class MttAlarmNotifyReceiver extends BroadcastReceiver {
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         // Marks the launch as coming from this notification.
         launchIntentForPackage.putExtra("mttNotify", 1);
-        PendingIntent activity = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(context, intExtra, launchIntentForPackage, 201326592) :
-                PendingIntent.getActivity(context, intExtra, launchIntentForPackage, 134217728);
+        PendingIntent activity = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(context, intExtra, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
+                PendingIntent.getActivity(context, intExtra, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"default");
         builder.setContentTitle(stringExtra2);
         builder.setContentText(stringExtra3);
@@ -50,9 +50,8 @@ public class MttAlarmNotifyReceiver extends BroadcastReceiver {
         builder.setWhen(System.currentTimeMillis());
         builder.setContentIntent(activity);
         Notification built = builder.build();
-        // defaults 1 is DEFAULT_SOUND. Flag 16 is FLAG_AUTO_CANCEL and flag 1 is FLAG_SHOW_LIGHTS.
-        built.defaults = 1;
-        built.flags = 16 | built.flags | 1;
+        built.defaults = Notification.DEFAULT_SOUND;
+        built.flags = Notification.FLAG_AUTO_CANCEL | built.flags | Notification.FLAG_SHOW_LIGHTS;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         // On API 26+ the channel must exist before notify, or the notification is not shown.
         if (Build.VERSION.SDK_INT >= 26) {
