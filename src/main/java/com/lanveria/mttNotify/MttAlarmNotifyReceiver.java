@@ -22,33 +22,33 @@ public class MttAlarmNotifyReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Each missing extra falls back: name to empty, title to app_name, content text to the
         // name.
-        String stringExtra = intent.getStringExtra("name");
-        if (stringExtra == null) {
-            stringExtra = "";
+        String name = intent.getStringExtra("name");
+        if (name == null) {
+            name = "";
         }
-        String stringExtra2 = intent.getStringExtra("title");
-        if (stringExtra2 == null) {
-            stringExtra2 = l0_2.v("app_name");
+        String title = intent.getStringExtra("title");
+        if (title == null) {
+            title = l0_2.v("app_name");
         }
-        String stringExtra3 = intent.getStringExtra("contentText");
-        if (stringExtra3 == null) {
-            stringExtra3 = stringExtra;
+        String contentText = intent.getStringExtra("contentText");
+        if (contentText == null) {
+            contentText = name;
         }
         // mtype is both the PendingIntent request code and the notification id, so a new alert of
         // one type replaces the previous one.
-        int intExtra = intent.getIntExtra("mtype", 0);
+        int mtype = intent.getIntExtra("mtype", 0);
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         // Marks the launch as coming from this notification.
         launchIntentForPackage.putExtra("mttNotify", 1);
-        PendingIntent activity = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(context, intExtra, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
-                PendingIntent.getActivity(context, intExtra, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(context, mtype, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
+                PendingIntent.getActivity(context, mtype, launchIntentForPackage, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"default");
-        builder.setContentTitle(stringExtra2);
-        builder.setContentText(stringExtra3);
+        builder.setContentTitle(title);
+        builder.setContentText(contentText);
         builder.setSmallIcon(R.drawable.whirte_icon);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.push));
         builder.setWhen(System.currentTimeMillis());
-        builder.setContentIntent(activity);
+        builder.setContentIntent(contentIntent);
         Notification built = builder.build();
         built.defaults = Notification.DEFAULT_SOUND;
         built.flags = Notification.FLAG_AUTO_CANCEL | built.flags | Notification.FLAG_SHOW_LIGHTS;
@@ -57,6 +57,6 @@ public class MttAlarmNotifyReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 26) {
             notificationManager.createNotificationChannel(i_2.c());
         }
-        notificationManager.notify(intExtra, built);
+        notificationManager.notify(mtype, built);
     }
 }
