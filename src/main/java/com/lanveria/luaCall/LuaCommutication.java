@@ -61,7 +61,7 @@ public class LuaCommutication extends LuaCall{
         return instance;
     }
 
-    public void cancelMttAlarmNotify(int i, String str) {
+    public void cancelMttAlarmNotify(int callback, String str) {
         try {
             // A missing mtype reads as 0. mtype is the request code, so it picks which scheduled
             // alarm is cancelled.
@@ -77,11 +77,11 @@ public class LuaCommutication extends LuaCall{
         }
     }
 
-    public void checkPhonePermissionAndInit(int i, String str) {
+    public void checkPhonePermissionAndInit(int callback, String str) {
         BaseActivity.s.runOnUiThread(new d_2(11, this));
     }
 
-    public void checkReadPhonePermission(int i, String str) {
+    public void checkReadPhonePermission(int callback, String str) {
         c_2 c = c_2.c();
         c.e=new b_2(14, this);
 
@@ -117,7 +117,7 @@ public class LuaCommutication extends LuaCall{
         k_2.j = 0;
     }
 
-    public void getNotifyPermission(int i, String str) {
+    public void getNotifyPermission(int callback, String str) {
         boolean isPermit = true;
         Activity activity = (Activity) l1.b_2.A().r;
         // POST_NOTIFICATIONS is only a runtime permission from API 33, so older devices always
@@ -131,10 +131,10 @@ public class LuaCommutication extends LuaCall{
         } catch (JSONException e) {
             e.fillInStackTrace();
         }
-        LuaCallManager.callLua(i, jSONObject.toString());
+        LuaCallManager.callLua(callback, jSONObject.toString());
     }
 
-    public void onEngineLoaded(int i, String str) {
+    public void onEngineLoaded(int callback, String str) {
         String result = "";
         PackageManager packageManager = BaseActivity.s.getPackageManager();
         try {
@@ -172,7 +172,7 @@ public class LuaCommutication extends LuaCall{
         } catch (Exception e) {
             result = "";
         }
-        LuaCallManager.callLua(i, result);
+        LuaCallManager.callLua(callback, result);
         // Set after the callback whether or not the info could be built.
         Cocos2dxActivity.isEngineLoaded = true;
     }
@@ -249,7 +249,7 @@ public class LuaCommutication extends LuaCall{
         }
     }
 
-    public void setMttAlarmNotify(int i, String str) {
+    public void setMttAlarmNotify(int callback, String str) {
         try {
             JSONObject jSONObject = new JSONObject(str);
             // "time" is a delay in seconds; missing means 0, so the alarm fires at once. Example:
@@ -279,11 +279,11 @@ public class LuaCommutication extends LuaCall{
         BaseActivity.s.runOnUiThread(new b.d_2(callback, 7, this, str));
     }
 
-    public void takePhoto(int i, String str) {
-        c_2.c().a(new w.c_2(this, i, str));
+    public void takePhoto(int callback, String str) {
+        c_2.c().a(new w.c_2(this, callback, str));
     }
 
-    public void upLoadImage(int i, String str) {
-        g6.c_2.w().e.execute(new o1.a_2(t1.c_2.d(), str, i));
+    public void upLoadImage(int callback, String str) {
+        g6.c_2.w().e.execute(new o1.a_2(t1.c_2.d(), str, callback));
     }
 }
