@@ -85,13 +85,13 @@ public class LuaCommutication extends LuaCall{
         c_2 c = c_2.c();
         c.e=new b_2(14, this);
 
-        boolean z = true;
-        // Before API 29 the READ_PHONE_STATE grant is checked first. From API 29 on z stays true
-        // and c.d() runs without any check.
+        boolean isPermit = true;
+        // Before API 29 the READ_PHONE_STATE grant is checked first. From API 29 on isPermit stays
+        // true and c.d() runs without any check.
         if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(l1.b_2.A().s(), "android.permission.READ_PHONE_STATE") != 0) {
-            z = false;
+            isPermit = false;
         }
-        if (z) {
+        if (isPermit) {
             c.d();
             return;
         }
