@@ -18,7 +18,6 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.io.*;
-import java.util.concurrent.ExecutorService;
 
 /** Plays the engine: boots the app and makes the Lua calls of -Dcalls="method json;method json". */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +44,7 @@ public class Start {
 
     /** Ends background work and answers dialogs as the user would, a picker or camera with a 40x20 image. */
     static void answer(BaseActivity activity, boolean grant) throws Exception {
-        ((ExecutorService) g6.c_2.w().e).submit(() -> { }).get();
+        g6.c_2.w().e.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
         for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
             String[] asked = started.intent.getStringArrayExtra(EXTRA_REQUEST_PERMISSIONS_NAMES);
