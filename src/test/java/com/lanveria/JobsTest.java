@@ -64,7 +64,7 @@ public class JobsTest {
         lua("setMttAlarmNotify", "{\"mtype\":3}");
         assertEquals(2, alarms.getScheduledAlarms().size());
         lua("cancelMttAlarmNotify", "{\"mtype\":2}");
-        assertNull(PendingIntent.getBroadcast(activity, 2, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent(), 570425344));
+        assertNull(PendingIntent.getBroadcast(activity, 2, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent(), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE));
         assertEquals(3, shadowOf(alarms.getNextScheduledAlarm().operation).getRequestCode());
         assertNull(alarms.peekNextScheduledAlarm());
     }
@@ -77,7 +77,7 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowNotificationManager posted = shadowOf(activity.getSystemService(NotificationManager.class));
         Notification notification = posted.getNotification(2);
-        assertEquals("default 16 Lanveria " + TEXT, notification.getChannelId() + " " + (notification.flags & 16) + " "
+        assertEquals("default 16 Lanveria " + TEXT, notification.getChannelId() + " " + (notification.flags & Notification.FLAG_AUTO_CANCEL) + " "
                 + notification.extras.get("android.title") + " " + notification.extras.get("android.text"));
         activity = Robolectric.buildActivity(BaseActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
         assertEquals("{\"result\":1}", lua("getMttNotifyData", ""));
